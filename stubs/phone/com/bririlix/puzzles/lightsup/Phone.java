@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
@@ -35,6 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -64,7 +66,7 @@ import java.time.Duration;
 
 public class Phone {
 
-    public static final int WIDTH = 720, HEIGHT = 1280;
+    public static final int WIDTH = 720, HEIGHT = 1280, FRAME_MS = 16;
 
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
@@ -73,6 +75,7 @@ public class Phone {
             glProxy(javax.microedition.khronos.opengles.GL10.class);
     private final NetworkInfo network;
     private boolean finishReported;
+    private long lastFrame;
     private static int glHandles;
 
     public Phone() throws Exception {
@@ -92,10 +95,15 @@ public class Phone {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
+        beforeCreate();
         graphics.setGL20(glProxy(GL20.class));
         graphics.onSurfaceCreated(gl10, null);
         graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
         frames(2);
+    }
+
+    /** Runs once the app is initialised, before the game's create(); for the tests' set-up. */
+    protected void beforeCreate() {
     }
 
     /** Answers the GL calls as a working GLES 2.0 driver would, drawing nothing. */
@@ -121,16 +129,21 @@ public class Phone {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    /** Runs n frames; before each, the main looper runs what is due within a frame's time. */
-    public void frames(int n) {
+    /**
+     * Runs n frames, a frame's time apart (libGDX times its actions by the real clock); before each,
+     * the main looper runs what is due within a frame's time.
+     */
+    public void frames(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            Thread.sleep(Math.max(0, lastFrame + FRAME_MS - System.currentTimeMillis()));
+            lastFrame = System.currentTimeMillis();
             graphics.onDrawFrame(gl10);
         }
     }
 
     /** A finger down and up at screen pixel x, y (from the top left). */
-    public void tap(float x, float y) {
+    public void tap(float x, float y) throws InterruptedException {
         View view = graphics.getView();
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -139,7 +152,7 @@ public class Phone {
         frames(2);
     }
 
-    public void back() {
+    public void back() throws InterruptedException {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(1);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -201,13 +214,13 @@ public class Phone {
         sb.append("  ".repeat(depth)).append(kind.getSimpleName()).append(String.format(" [%d,%d %dx%d]",
                 Math.round(topLeft.x), Math.round(topLeft.y), Math.round(bottomRight.x - topLeft.x),
                 Math.round(bottomRight.y - topLeft.y)));
-        sb.append(describe(a)).append('\n');
+        sb.append(describe(a)).append(a.getColor().equals(Color.WHITE) ? "" : " color=" + a.getColor()).append('\n');
         if (a instanceof Group) {
             for (Actor child : ((Group) a).getChildren()) list(sb, child, depth + 1);
         }
     }
 
-    private static String describe(Actor a) {
+    static String describe(Actor a) {
         if (a instanceof Label) return " text=\"" + ((Label) a).getText() + "\"";
         if (a instanceof CheckBox) return ((CheckBox) a).isChecked() ? " checked" : " unchecked";
         if (a instanceof Button) {
@@ -216,6 +229,7 @@ public class Phone {
         }
         if (a instanceof Image) return image(((Image) a).getDrawable());
         if (a instanceof Slider) return " value=" + ((Slider) a).getValue();
+        if (a instanceof List) return " items=" + ((List<?>) a).getItems() + " selected=\"" + ((List<?>) a).getSelected() + "\"";
         if (a instanceof SelectBox) return " selected=\"" + ((SelectBox<?>) a).getSelected() + "\"";
         if (a instanceof Table) return image(((Table) a).getBackground());
         if (a instanceof Tile) {
