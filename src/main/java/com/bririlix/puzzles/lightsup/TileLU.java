@@ -35,7 +35,13 @@ public class TileLU extends BaseActor {
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
                 AudioManager.instance.play(Assets.instance.sounds.pickup);
                 gameMove.toggleTiles(TileLU.this.xPos, TileLU.this.yPos, true);
+                // Returning true lets this listener receive touchUp.
                 return true;
+            }
+
+            @Override
+            public void touchUp(InputEvent e, float x, float y, int pointer, int button) {
+                AudioManager.instance.play(Assets.instance.sounds.drop);
             }
         });
     }

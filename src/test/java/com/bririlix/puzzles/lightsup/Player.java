@@ -6,6 +6,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.math.Vector2;
 
 import java.lang.reflect.Field;
@@ -41,22 +43,20 @@ public class Player extends Phone {
         // This JVM keeps the game's singletons between launches: point the preferences at this
         // launch's storage, as a new process would.
         Preferences prefs = Gdx.app.getPreferences("canyonbunny.prefs");
+        if (storedBefore != null) {
+            prefs.clear();
+            for (int i = 0; i < storedBefore.length; i += 2) {
+                String key = (String) storedBefore[i];
+                Object value = storedBefore[i + 1];
+                if (value instanceof Integer) prefs.putInteger(key, (Integer) value);
+                else if (value instanceof Float) prefs.putFloat(key, (Float) value);
+                else prefs.putBoolean(key, (Boolean) value);
+            }
+            prefs.flush();
+        }
         try {
             Field field = GamePreferences.class.getDeclaredField("prefs");
             field.setAccessible(true);
-            if (storedBefore == null) {
-                prefs = (Preferences) field.get(GamePreferences.instance);
-            } else {
-                prefs.clear();
-                for (int i = 0; i < storedBefore.length; i += 2) {
-                    String key = (String) storedBefore[i];
-                    Object value = storedBefore[i + 1];
-                    if (value instanceof Integer) prefs.putInteger(key, (Integer) value);
-                    else if (value instanceof Float) prefs.putFloat(key, (Float) value);
-                    else prefs.putBoolean(key, (Boolean) value);
-                }
-                prefs.flush();
-            }
             field.set(GamePreferences.instance, prefs);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -88,6 +88,21 @@ public class Player extends Phone {
         List<Actor> found = all(Actor.class, a -> describe(a).contains(" image=" + file));
         assertNotNull("no " + file + " on\n" + screen(), found.isEmpty() ? null : found);
         return found.get(0);
+    }
+
+    /** The first visible label with this text. */
+    public Label text(String text) {
+        return all(Label.class, l -> l.getText().toString().equals(text)).get(0);
+    }
+
+    /** Opens the select box with this index on the screen and taps its item. */
+    public void choose(int box, int item) throws InterruptedException {
+        tap(all(SelectBox.class, b -> true).get(box));
+        com.badlogic.gdx.scenes.scene2d.ui.List<?> list =
+                all(com.badlogic.gdx.scenes.scene2d.ui.List.class, l -> true).get(0);
+        Vector2 top = list.localToScreenCoordinates(new Vector2(list.getWidth() / 2, list.getHeight()));
+        tap(top.x, top.y + (item + 0.5f) * list.getItemHeight());
+        frames(12); // the list fades out
     }
 
     public boolean shows(String text) {
