@@ -275,6 +275,10 @@ public class Puzzle implements GameMove, PuzzleInterface {
             if (solution[i]) toggle(i);
         for (int i = 0; i < size; i++)
             if (puzzle[i]) gameTiles.get(i).setOn(true);
+        if (help)
+            showClue();
+        if (solve)
+            showClueAll();
     }
 
     @Override

@@ -274,6 +274,8 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 			if (puzzle[i])
 				gameTiles.get(i).setOn(true);
 		}
+		if (solve) showClueAll();
+		if (help) showClue();
 	}
 
 	@Override
