@@ -67,7 +67,7 @@ public class MenuScreen extends BaseScreen{
         Texture btntextureOn = new Texture(Gdx.files.internal("easy1.png"));
         Button.ButtonStyle ebtnStyle = new Button.ButtonStyle();
         ebtnStyle.up = new TextureRegionDrawable(new TextureRegion(btntextureOff));
-        ebtnStyle.down= new TextureRegionDrawable(new TextureRegion(btntextureOff));
+        ebtnStyle.down= new TextureRegionDrawable(new TextureRegion(btntextureOn));
         Button easy = new Button(ebtnStyle);
 
         btntextureOff = new Texture(Gdx.files.internal("medium1.png"));

@@ -1,6 +1,5 @@
 package com.bririlix.puzzles.lightsup;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
@@ -138,8 +137,8 @@ public class Puzzle implements GameMove, PuzzleInterface {
         prefs.load();
         int skinNumber = prefs.lightSkin;
         Texture lightTexture = Assets.instance.lights.lightTextures.get(skinNumber);
-        Texture offTexture = new Texture(Gdx.files.internal("s_off.png"));
-        Texture hintTexture = new Texture(Gdx.files.internal("s_hint.png"));
+        Texture offTexture = Assets.instance.tex.off;
+        Texture hintTexture = Assets.instance.tex.hint;
         int bxWidth, bxHeight;
         if (height <= 7 && width < 7) {
             bxWidth = 105;
@@ -265,6 +264,7 @@ public class Puzzle implements GameMove, PuzzleInterface {
 
     @Override
     public void reSet() {
+        undoList.clear();
         for (int i = 0; i < size; i++) {
             puzzle[i] = false;
             gameTiles.get(i).setOn(false);

@@ -328,16 +328,16 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
         int skinNumber = prefs.lightSkin;
         Texture lightTexture = Assets.instance.lights.lightTextures.get(skinNumber);
         Texture litTexture = Assets.instance.lights.litTextures.get(skinNumber);
-        Texture blackTexture = new Texture(Gdx.files.internal("black.png"));
-        Texture black0Texture = new Texture(Gdx.files.internal("black0.png"));
-        Texture black1Texture = new Texture(Gdx.files.internal("black1.png"));
-        Texture black2Texture = new Texture(Gdx.files.internal("black2.png"));
-        Texture black3Texture = new Texture(Gdx.files.internal("black3.png"));
-        Texture black4Texture = new Texture(Gdx.files.internal("black4.png"));
-        Texture offTexture = new Texture(Gdx.files.internal("s_off.png"));
-        Texture errorTexture = new Texture(Gdx.files.internal("error.png"));
-        Texture okTexture = new Texture(Gdx.files.internal("conok.png"));
-        Texture hintTexture = new Texture(Gdx.files.internal("s_hint.png"));
+        Texture blackTexture = Assets.instance.tex.black;
+        Texture black0Texture = Assets.instance.tex.black0;
+        Texture black1Texture = Assets.instance.tex.black1;
+        Texture black2Texture = Assets.instance.tex.black2;
+        Texture black3Texture = Assets.instance.tex.black3;
+        Texture black4Texture = Assets.instance.tex.black4;
+        Texture offTexture = Assets.instance.tex.off;
+        Texture errorTexture = Assets.instance.tex.error;
+        Texture okTexture = Assets.instance.tex.conok;
+        Texture hintTexture = Assets.instance.tex.hint;
         int bxWidth = 80, bxHeight = 80;
         int boxGapX = 0;
         int boxGapY = 0;
@@ -376,10 +376,11 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
 
     @Override
     public void reSet() {
+        unDoList.clear();
         for (int yy = 0; yy < height; yy++) {
             for (int xx = 0; xx < width; xx++) {
                 if (puzzle[xx][yy].getState() == TileS.LAMP) {
-                    // Pressing each lamp unrecorded clears it; the undo history is left as it is.
+                    // Pressing each lamp unrecorded clears it; the undo history was cleared above.
                     toggleTiles(xx, yy, false);
                 }
             }

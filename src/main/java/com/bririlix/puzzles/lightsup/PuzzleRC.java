@@ -1,6 +1,5 @@
 package com.bririlix.puzzles.lightsup;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
@@ -134,8 +133,8 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 		prefs.load();
 		int skin = prefs.lightSkin;
 		Texture tUO = Assets.instance.lights.lightTextures.get(skin);
-		Texture tUL = new Texture(Gdx.files.internal("s_off.png"));
-		Texture hint = new Texture(Gdx.files.internal("s_hint.png"));
+		Texture tUL = Assets.instance.tex.off;
+		Texture hint = Assets.instance.tex.hint;
 		int tSW, tSH;
 		// && binds before ||, so any width of 7 or more gets 80-pixel tiles.
 		if (height > 7 || width >= 7){
@@ -260,6 +259,7 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 
 	@Override
 	public void reSet() {
+		undoList.clear();
 		for (int i = 0; i < size; i++) {
 			puzzle[i] = false;
 			gameTiles.get(i).setOn(false);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.bririlix.puzzles.lightsup.res.Assets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,8 @@ public class LightUpTest {
         p.tap("reset.png");
         assertTrue(p.all(TileLU.class, t -> t.getState() == TileS.LAMP).isEmpty());
         assertEquals("unlit", state(p, 3, 0));
+        p.tap("undo.png"); // the lamps before the reset are gone
+        assertTrue(p.all(TileLU.class, t -> t.getState() == TileS.LAMP).isEmpty());
 
         p.tap("solve.png");
         assertTrue(p.shows("You win!"));
@@ -104,6 +108,15 @@ public class LightUpTest {
         GamePreferences.instance.load();
         assertEquals(1, GamePreferences.instance.puzIdc);
         assertEquals(8, GamePreferences.instance.puzIde);
+    }
+
+    @Test
+    public void eachNewLevelLoadsNoTileOrButtonTexturesAgain() throws Exception {
+        level("x7x7.png", "easy1.png");
+        int textures = Texture.getNumManagedTextures();
+        Assets.instance.init2(); // as each LevelScreen does
+        new PuzzleLU(7, 7, 1, new Stage()).getPuzzleTiles();
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     private static String firstLine(String file) {

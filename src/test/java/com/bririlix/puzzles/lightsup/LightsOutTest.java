@@ -78,6 +78,8 @@ public class LightsOutTest {
         tap(p, 5);
         p.tap("reset.png");
         assertEquals(start, board(p, w));
+        p.tap("undo.png"); // the presses before the reset are gone
+        assertEquals(start, board(p, w));
     }
 
     @Test

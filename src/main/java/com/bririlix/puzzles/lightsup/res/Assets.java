@@ -45,14 +45,15 @@ public class Assets {
         lights = new AssetLights();
         music = new AssetMusic();
         sounds = new AssetSounds();
+        tex = null;
     }
 
     /**
      * Kept apart from init(), so tex stays null until this runs and any earlier read of it throws
-     * NullPointerException.
+     * NullPointerException. Each level calls it; tex loads once after each init().
      */
     public void init2(){
-        tex = new AssetTx();
+        if (tex == null) tex = new AssetTx();
     }
 
     /**
@@ -96,6 +97,7 @@ public class Assets {
             parameter3.magFilter = Texture.TextureFilter.Linear;
 
             customFont3 = generator.generateFont(parameter3);
+            generator.dispose();
 
         }
     }
@@ -154,6 +156,17 @@ public class Assets {
         public Texture backPressed = new Texture(Gdx.files.internal("backpressed.png"));
         public Texture credits = new Texture(Gdx.files.internal("credits.png"));
         public Texture creditsPressed = new Texture(Gdx.files.internal("creditspressed.png"));
+
+        public Texture black = new Texture(Gdx.files.internal("black.png"));
+        public Texture black0 = new Texture(Gdx.files.internal("black0.png"));
+        public Texture black1 = new Texture(Gdx.files.internal("black1.png"));
+        public Texture black2 = new Texture(Gdx.files.internal("black2.png"));
+        public Texture black3 = new Texture(Gdx.files.internal("black3.png"));
+        public Texture black4 = new Texture(Gdx.files.internal("black4.png"));
+        public Texture off = new Texture(Gdx.files.internal("s_off.png"));
+        public Texture error = new Texture(Gdx.files.internal("error.png"));
+        public Texture conok = new Texture(Gdx.files.internal("conok.png"));
+        public Texture hint = new Texture(Gdx.files.internal("s_hint.png"));
     }
 
     public class AssetMusic{
@@ -180,10 +193,12 @@ public class Assets {
     }
 
     /**
-     * Releases the three fonts and both light arrays. Calling this before init() throws
+     * Releases the skin, the three fonts, both light arrays, the music and the sounds; tex is
+     * not released. Calling this before init() throws
      * NullPointerException, because fonts is still null.
      */
     public void dispose(){
+        skinLibgdx.dispose();
         fonts.customFont.dispose();
         fonts.customFont2.dispose();
         fonts.customFont3.dispose();
@@ -193,6 +208,10 @@ public class Assets {
         for(Texture tx: lights.litTextures){
             tx.dispose();
         }
+        music.song01.dispose();
+        sounds.pickup.dispose();
+        sounds.drop.dispose();
+        sounds.win.dispose();
     }
 
     /**
