@@ -17,7 +17,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class AndroidLauncher extends AndroidApplication implements AdServices{
 
-	private static VideoAd vedioAd;
+	private static VideoAd videoAd;
 	private InterstitialAd interstitialAd;
 	private VideoEventListener vel;
     int delay = 0;
@@ -30,7 +30,7 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
         // The SDK is initialized before any ad object is created or loaded.
         MobileAds.initialize(getApplicationContext(),
                 getString(R.string.admob_app_id));
-        vedioAd = new VideoAd(this);
+        videoAd = new VideoAd(this);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.int_ad_unit_id));
@@ -43,10 +43,10 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
             @Override
             public void onAdClosed() {
                 // An interstitial shows only once, so reload on close to have the next one ready.
-                loadIntersitialAd();
+                loadInterstitialAd();
             }
         });
-        loadIntersitialAd();
+        loadInterstitialAd();
         LightsUpGame game = new LightsUpGame(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		// Requests 2x multisample anti-aliasing for the GL surface.
@@ -55,7 +55,7 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
 		setVideoEventListener(game);
 	}
 
-    private void loadIntersitialAd(){
+    private void loadInterstitialAd(){
         final AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(interstitialRequest);
     }
@@ -71,7 +71,7 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
 					interstitialAd.show();
 				} else{
                     // Nothing is shown on this call; it only starts a load for a later request.
-                    loadIntersitialAd();
+                    loadInterstitialAd();
                 }
 			}
 
@@ -90,12 +90,12 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
 
     @Override
     public void loadRewardedVideoAd() {
-        vedioAd.loadAd();
+        videoAd.loadAd();
     }
 
     @Override
     public boolean hasRewardedVideoAdLoaded() {
-        if(vedioAd.isLoaded()){
+        if(videoAd.isLoaded()){
             return true;
         }else{
             // Answers false at once and posts a load, rechecking on the UI thread in case one
@@ -103,7 +103,7 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(!vedioAd.isLoaded()){
+                    if(!videoAd.isLoaded()){
                         loadRewardedVideoAd();
                     }
                 }
@@ -116,8 +116,8 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(vedioAd.isLoaded()){
-                    vedioAd.showRewardedVideo();
+                if(videoAd.isLoaded()){
+                    videoAd.showRewardedVideo();
                 }else{
                     loadRewardedVideoAd();
                 }
@@ -126,27 +126,27 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
     }
 
     // Polls every 500 ms for the rewarded video; after about five seconds it gives up and grants coins instead.
-    final Runnable myRunnable = new Runnable() {
+    final Runnable rewardedVideoPoll = new Runnable() {
         @Override
         public void run() {
 
-            if(!vedioAd.isLoaded()){
+            if(!videoAd.isLoaded()){
                 // Each failed check adds 500 ms and reposts while below 5500. The 11th check,
                 // about 5000 ms after the first, reaches 5500 and gives up.
                 delay += 500;
                 if(delay < 5500){
-                    mainHandler.postDelayed(myRunnable,500);
+                    mainHandler.postDelayed(rewardedVideoPoll,500);
                 }else{
-                    mainHandler.removeCallbacks(myRunnable);
+                    mainHandler.removeCallbacks(rewardedVideoPoll);
                     loadRewardedVideoAd();
                     // Grants 10 coins when no video loaded within the wait.
-                    vedioAd.addCoins(10);
+                    videoAd.addCoins(10);
 
                 }
 
             }else{
-                vedioAd.showRewardedVideo();
-                mainHandler.removeCallbacks(myRunnable);
+                videoAd.showRewardedVideo();
+                mainHandler.removeCallbacks(rewardedVideoPoll);
             }
         }
     };
@@ -155,7 +155,7 @@ public class AndroidLauncher extends AndroidApplication implements AdServices{
     public void showRewardedVideoAd(){
         // Reset so every request gets the full polling window.
         delay = 0;
-        runOnUiThread(myRunnable);
+        runOnUiThread(rewardedVideoPoll);
     }
 
     @Override

@@ -326,7 +326,7 @@ public class LevelScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent changeEvent, Actor actor) {
                 winReward.setVisible(false);
-                LightsUpGame.instance.showRewardedVideAd();
+                LightsUpGame.instance.showRewardedVideoAd();
             }
         });
         Button cancel = new TextButton("Cancel", winButtonStyle);

@@ -30,7 +30,7 @@ public class LightsUpGame extends BaseGame implements VideoEventListener {
         setActiveScreen(homeScreen);
     }
 
-    public void showRewardedVideAd() {
+    public void showRewardedVideoAd() {
         this.adServices.showRewardedVideoAd();
     }
 
