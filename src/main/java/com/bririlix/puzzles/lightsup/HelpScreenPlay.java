@@ -183,7 +183,7 @@ public class HelpScreenPlay extends BaseScreen {
 	}
 
 	/**
-	 * Builds the back button, which returns to bhelpScreen, and the credits button, which fills
+	 * Builds the back button, which returns to screenBeforeHelp, and the credits button, which fills
 	 * and shows db3.
 	 */
 	private Table createControlLayer() {
@@ -199,7 +199,7 @@ public class HelpScreenPlay extends BaseScreen {
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				LightsUpGame.setActiveScreen(LightsUpGame.bhelpScreen);
+				LightsUpGame.setActiveScreen(LightsUpGame.screenBeforeHelp);
 
 			}
 		});
@@ -246,7 +246,7 @@ public class HelpScreenPlay extends BaseScreen {
 		// This reads the live key state rather than keycode. It returns true for every key, so no
 		// key press reaches any later input processor.
 		if (Gdx.input.isKeyPressed(Input.Keys.BACK))
-			LightsUpGame.setActiveScreen(LightsUpGame.bhelpScreen);
+			LightsUpGame.setActiveScreen(LightsUpGame.screenBeforeHelp);
 		return true;
 
 	}

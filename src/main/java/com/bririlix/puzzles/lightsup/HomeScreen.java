@@ -38,7 +38,7 @@ public class HomeScreen extends BaseScreen {
 			pLOXButton.setVisible(visiblePlay);
 	}
 
-	public void setVisibleSettigButton(boolean visibleSetting) {
+	public void setVisibleSettingButton(boolean visibleSetting) {
 		if (settingButton != null)
 			settingButton.setVisible(visibleSetting);
 	}

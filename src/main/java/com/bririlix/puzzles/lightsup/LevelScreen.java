@@ -374,11 +374,11 @@ public class LevelScreen extends BaseScreen {
             prefs.save();
             LightsUpGame gameBefore = LightsUpGame.instance;
             // The new screen reuses this level's type, size and complexity, so the player gets a
-            // reshuffled board with the same settings. It is kept in the static bhelpScreen before
-            // activation.
-            LightsUpGame.bhelpScreen = new LevelScreen(puzzleType, width, height, complexity);
+            // reshuffled board with the same settings. It is kept in the static screenBeforeHelp
+            // before activation.
+            LightsUpGame.screenBeforeHelp = new LevelScreen(puzzleType, width, height, complexity);
             LightsUpGame gameAfter = LightsUpGame.instance;
-            LightsUpGame.setActiveScreen(LightsUpGame.bhelpScreen);
+            LightsUpGame.setActiveScreen(LightsUpGame.screenBeforeHelp);
         } else {
             winReward.setVisible(true);
         }

@@ -6,7 +6,7 @@ package com.bririlix.puzzles.lightsup;
  */
 public class LightsUpGame extends BaseGame implements VideoEventListener {
 
-    public static BaseScreen bhelpScreen;
+    public static BaseScreen screenBeforeHelp;
     public static LightsUpGame instance;
     public BaseScreen menuScreen;
     public BaseScreen homeScreen;
@@ -22,9 +22,8 @@ public class LightsUpGame extends BaseGame implements VideoEventListener {
     public void create() {
         super.create();
         HomeScreen homeScreen = new HomeScreen();
-        // bhelpScreen starts as the home screen and is replaced each time LevelScreen starts a new
-        // level.
-        bhelpScreen = homeScreen;
+        // screenBeforeHelp starts as the home screen and is replaced each time a new level starts.
+        screenBeforeHelp = homeScreen;
         this.homeScreen = homeScreen;
 
         setActiveScreen(homeScreen);

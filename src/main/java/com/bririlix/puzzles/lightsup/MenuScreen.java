@@ -243,10 +243,10 @@ public class MenuScreen extends BaseScreen{
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // A new LevelScreen is created on every click and kept in LightsUpGame.bhelpScreen
+            // A new LevelScreen is created on every click and kept in LightsUpGame.screenBeforeHelp
             // before it is made active.
-            LightsUpGame.bhelpScreen = new LevelScreen(puzId,width,height,difficulty);
-            LightsUpGame.setActiveScreen(LightsUpGame.bhelpScreen);
+            LightsUpGame.screenBeforeHelp = new LevelScreen(puzId,width,height,difficulty);
+            LightsUpGame.setActiveScreen(LightsUpGame.screenBeforeHelp);
         }
     }
 

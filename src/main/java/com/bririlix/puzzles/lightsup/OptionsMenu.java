@@ -450,7 +450,7 @@ public class OptionsMenu
      */
     private void onCancelClicked () {
         HomeScreen.instance.setVisiblePlayButton(true);
-        HomeScreen.instance.setVisibleSettigButton(true);
+        HomeScreen.instance.setVisibleSettingButton(true);
         HomeScreen.instance.setBgcolor();
         // Hides only the main options table; the audio table keeps its own visibility.
         setVisibleAll(false);
