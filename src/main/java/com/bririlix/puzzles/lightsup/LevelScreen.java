@@ -47,17 +47,17 @@ public class LevelScreen extends BaseScreen {
     private static float WORLD_HEIGHT;
 
     /**
-     * Arguments are puzzle type, width (s, also kept as size), height (c) and complexity (cC). The
+     * Arguments are puzzle type, width (also kept as size), height and complexity. The
      * constructor builds the whole screen, so each new LevelScreen is a freshly shuffled level.
      */
-    public LevelScreen(int puzzle, int s, int c, int cC) {
+    public LevelScreen(int puzzleType, int width, int height, int complexity) {
         super();
-        size = s;
-        puzzleType = puzzle;
+        size = width;
+        this.puzzleType = puzzleType;
 
-        width = s;
-        height = c;
-        complexity = cC;
+        this.width = width;
+        this.height = height;
+        this.complexity = complexity;
         initialize();
     }
 
@@ -104,7 +104,7 @@ public class LevelScreen extends BaseScreen {
 
         // The reward window is built hidden and added straight to uiStage rather than to uiTable,
         // so it is positioned against the stage, not the table layout.
-        Table rewardDialog = showRewardDialog(uiStage);
+        Table rewardDialog = createRewardWindow(uiStage);
         uiStage.addActor(rewardDialog);
         optionsMenu = OptionsMenu.instance.audioOptions(uiStage);
     }
@@ -223,10 +223,10 @@ public class LevelScreen extends BaseScreen {
     }
 
     /**
-     * Variant of showRewardDialog that shows the window at once, placed bottom right 50 px from
+     * Variant of createRewardWindow that shows the window at once, placed bottom right 50 px from
      * the right and bottom edges.
      */
-    private Table createRewardDialouge2(Stage stage) {
+    private Table createRewardWindow2(Stage stage) {
 
         Texture wintex = new Texture(Gdx.files.internal("windowbg.png"));
         // Fixed 24 px borders on every side keep the frame edges unstretched at any window size.
@@ -237,7 +237,7 @@ public class LevelScreen extends BaseScreen {
                 = new Window.WindowStyle(Assets.instance.fonts.customFont2, Color.WHITE, patchDrawable);
         winReward = new Window("Options", pausePopWindowStyle);
 
-        Table table = createRewardDialouge();
+        Table table = createRewardDialog();
         winReward.addActor(table);
         winReward.setColor(1f, 1f, 1f, 1f);
         winReward.setVisible(true);
@@ -287,23 +287,11 @@ public class LevelScreen extends BaseScreen {
      * and Cancel side by side. Both buttons hide the window, and Ok also asks for the rewarded
      * video.
      */
-    private Table createRewardDialouge() {
-        Label.LabelStyle labelStyleS = new Label.LabelStyle(Assets.instance.fonts.customFont, Color.GOLDENROD);
-        Label.LabelStyle labelStyle;
-        labelStyle = new Label.LabelStyle(Assets.instance.fonts.customFont2, Color.WHITE);
+    private Table createRewardDialog() {
+        Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.instance.fonts.customFont2, Color.WHITE);
 
-        Texture wintex = new Texture(Gdx.files.internal("windowbg.png"));
-        NinePatch ninePatch = new NinePatch(wintex, 24, 24, 24, 24);
-        NinePatchDrawable patchDrawable = new NinePatchDrawable(ninePatch);
-        Window.WindowStyle pausePopWindowStyle
-                = new Window.WindowStyle(Assets.instance.fonts.customFont2, Color.WHITE, patchDrawable);
         Table table = new Table();
         table.setDebug(false);
-
-        Label t = new Label("Would you like to watch a video to unlock more puzzles?", labelStyle);
-        t.setAlignment(Align.topLeft);
-        t.setPosition(16, 16);
-        t.setWrap(true);
 
         Label des = new Label(" ", labelStyle);
         des.setWrap(true);
@@ -345,14 +333,14 @@ public class LevelScreen extends BaseScreen {
     /**
      * Built hidden and modal, so while shown it blocks input to the other uiStage actors.
      */
-    public Table showRewardDialog(Stage stage) {
+    public Table createRewardWindow(Stage stage) {
         Texture wintex = new Texture(Gdx.files.internal("windowbg.png"));
         NinePatch ninePatch = new NinePatch(wintex, 24, 24, 24, 24);
         NinePatchDrawable patchDrawable = new NinePatchDrawable(ninePatch);
         Window.WindowStyle pausePopWindowStyle
                 = new Window.WindowStyle(Assets.instance.fonts.customFont2, Color.WHITE, patchDrawable);
         winReward = new Window("  ", pausePopWindowStyle);
-        winReward.add(createRewardDialouge());
+        winReward.add(createRewardDialog());
         winReward.setColor(1f, 1f, 1f, 1f);
         winReward.setVisible(false);
         winReward.pack();
@@ -372,12 +360,10 @@ public class LevelScreen extends BaseScreen {
         if (prefs.coins > 0) {
             prefs.coins = prefs.coins - 10;
             prefs.save();
-            LightsUpGame gameBefore = LightsUpGame.instance;
             // The new screen reuses this level's type, size and complexity, so the player gets a
             // reshuffled board with the same settings. It is kept in the static screenBeforeHelp
             // before activation.
             LightsUpGame.screenBeforeHelp = new LevelScreen(puzzleType, width, height, complexity);
-            LightsUpGame gameAfter = LightsUpGame.instance;
             LightsUpGame.setActiveScreen(LightsUpGame.screenBeforeHelp);
         } else {
             winReward.setVisible(true);
