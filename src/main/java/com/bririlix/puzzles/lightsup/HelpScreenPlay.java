@@ -25,16 +25,16 @@ public class HelpScreenPlay extends BaseScreen {
 	private Label messageLabel;
 	protected GamePreferences prefs;
 	PuzzleInterface puzzle;
-	Table butPanle;
+	Table buttonPanel;
 	private final int puzzleType;
 	int butHeight = 115;
 	/**
-	 * Field initialisers run after super() returns and before the constructor body, so db2 and db3
-	 * already exist when the constructor calls initialize().
+	 * Field initialisers run after super() returns and before the constructor body, so tapHintBox
+	 * and creditsBox already exist when the constructor calls initialize().
 	 */
-	final DialogBox db2 = new DialogBox(0, 0, uiStage);
-	final DialogBox db3 = new DialogBox(0, 0, uiStage);
-	DialogBox db;
+	final DialogBox tapHintBox = new DialogBox(0, 0, uiStage);
+	final DialogBox creditsBox = new DialogBox(0, 0, uiStage);
+	DialogBox rulesBox;
 
 	public HelpScreenPlay(final int puzzleType) {
 		super();
@@ -63,66 +63,66 @@ public class HelpScreenPlay extends BaseScreen {
 		}
 		puzzle.getPuzzleTiles();
 		puzzle.help();
-		db2.loadTexture("helpbg.png");
-		db2.setDialogSize(600, 150);
-		db2.setVisible(false);
-		db = new DialogBox(10, 100, uiStage);
-		db.loadTexture("helpbg.png");
-		db.setDialogSize(500, 300);
-		db.centerAtPosition(mainStage.getWidth() / 2, mainStage.getHeight() / 2);
-		db.alignTopLeft();
+		tapHintBox.loadTexture("helpbg.png");
+		tapHintBox.setDialogSize(600, 150);
+		tapHintBox.setVisible(false);
+		rulesBox = new DialogBox(10, 100, uiStage);
+		rulesBox.loadTexture("helpbg.png");
+		rulesBox.setDialogSize(500, 300);
+		rulesBox.centerAtPosition(mainStage.getWidth() / 2, mainStage.getHeight() / 2);
+		rulesBox.alignTopLeft();
 
-		final DialogBox db1 = new DialogBox(10, 100, uiStage);
-		db1.loadTexture("helpbg.png");
-		db1.setDialogSize(500, 640);
-		db1.centerAtPosition(mainStage.getWidth() / 2, mainStage.getHeight() / 2);
-		db1.alignTopLeft();
-		db1.setVisible(false);
-		db3.loadTexture("helpbg.png");
-		db3.setDialogSize(500, 300);
-		db3.centerAtPosition(mainStage.getWidth() / 2, mainStage.getHeight() / 2);
-		db3.alignTopLeft();
-		db3.setVisible(false);
-		// str1 fills db1, which only the Light Up flow ever shows, so the other puzzle types leave
-		// it empty.
-		String str, str1, str11;
+		final DialogBox moreRulesBox = new DialogBox(10, 100, uiStage);
+		moreRulesBox.loadTexture("helpbg.png");
+		moreRulesBox.setDialogSize(500, 640);
+		moreRulesBox.centerAtPosition(mainStage.getWidth() / 2, mainStage.getHeight() / 2);
+		moreRulesBox.alignTopLeft();
+		moreRulesBox.setVisible(false);
+		creditsBox.loadTexture("helpbg.png");
+		creditsBox.setDialogSize(500, 300);
+		creditsBox.centerAtPosition(mainStage.getWidth() / 2, mainStage.getHeight() / 2);
+		creditsBox.alignTopLeft();
+		creditsBox.setVisible(false);
+		// moreRulesText fills moreRulesBox, which only the Light Up flow ever shows, so the other
+		// puzzle types leave it empty.
+		String rulesText, moreRulesText, tapHintText;
 		if (puzzleType == 1) {
-			str = "Light Up has rectangular grid of grey and black cells.Some of the black cells are numbered. Your aim is to ‘light up’ all the grey cells by placing lamps in some of them.\n\n"
+			rulesText = "Light Up has rectangular grid of grey and black cells.Some of the black cells are numbered. Your aim is to ‘light up’ all the grey cells by placing lamps in some of them.\n\n"
 					+ "A lamp sends rays of light horizontally and vertically, illuminating its entire row and column "
 					+ "unless a black cell is blocking the way\n";
 
-			str1 = "To win the game, you must satisfy the following conditions:\n\n*All non-black squares are lit.\n"
+			moreRulesText = "To win the game, you must satisfy the following conditions:\n\n*All non-black squares are lit.\n"
 					+ "*No lamp is lit by another lamp.\n*A black cell may have a number on it from 0 to 4, "
 					+ "indicating how many lamps must be placed adjacent to its four sides\n"
 					+ "*Non-numbered black cells may have any number of lamps adjacent to them.";
-			str11 = "Tap on highlighted cells to place lamp on it.";
-			// Each puzzle type gives db a height sized to its own rules text.
-			db.setDialogSize(500, 580);
+			tapHintText = "Tap on highlighted cells to place lamp on it.";
+			// Each puzzle type gives rulesBox a height sized to its own rules text.
+			rulesBox.setDialogSize(500, 580);
 
 		} else if (puzzleType == 2) {
-			str = "You have a grid of squares with lights. some are on and some are off. Clicking on a "
+			rulesText = "You have a grid of squares with lights. some are on and some are off. Clicking on a "
 					+ "light will toggle it ( on to off, off to on), it will also toggle four lights next to it ( on the left, right, above and below). To solve the puzzle you have to turn off all the "
 					+ "lights.";
 
-			str1 = "";
-			str11 = "Tap on highlighted cells to toggle lights.";
-			db.setDialogSize(500, 460);
+			moreRulesText = "";
+			tapHintText = "Tap on highlighted cells to toggle lights.";
+			rulesBox.setDialogSize(500, 460);
 
 		} else {
-			str = "You have a grid of squares with lights. some are on and some are off. "
+			rulesText = "You have a grid of squares with lights. some are on and some are off. "
 					+ "Lights only on the periphery of the grid can be clicked to toggle the lights. "
 					+ "Clicking on the lights on top and bottom rows will toggle lights of entire column. Clicking on left and right "
 					+ "lights will toggle entire row of lights. Clicking on four corner lights will toggle row and column it "
 					+ "belongs to.To solve the puzzle you have to turn off all the lights.";
 
-			str1 = "";
-			str11 = "Tap on highlighted cells to toggle lights.";
-			db.setDialogSize(500, 670);
+			moreRulesText = "";
+			tapHintText = "Tap on highlighted cells to toggle lights.";
+			rulesBox.setDialogSize(500, 670);
 
 		}
-		db.setText(str);
-		db1.setText(str1);
-		db2.setText(str11);
+		rulesBox.setText(rulesText);
+		moreRulesBox.setText(moreRulesText);
+		tapHintBox.setText(tapHintText);
 		// Both close buttons share this one drawable and texture.
 		Texture texture = new Texture(Gdx.files.internal("close1.png"));
 		TextureRegion region = new TextureRegion(texture);
@@ -139,12 +139,12 @@ public class HelpScreenPlay extends BaseScreen {
 				// The button hides itself so a second tap cannot repeat the page change.
 				continueKey.setVisible(false);
 				if (puzzleType == 1) {
-					db.setVisible(false);
-					db1.setVisible(true);
+					rulesBox.setVisible(false);
+					moreRulesBox.setVisible(true);
 
 				} else {
-					db.setVisible(false);
-					db2.setVisible(true);
+					rulesBox.setVisible(false);
+					tapHintBox.setVisible(true);
 
 				}
 			}
@@ -158,33 +158,33 @@ public class HelpScreenPlay extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				continueKey1.setVisible(false);
-				db1.setVisible(false);
-				db2.setVisible(true);
+				moreRulesBox.setVisible(false);
+				tapHintBox.setVisible(true);
 
 			}
 		});
-		db.addActor(continueKey);
+		rulesBox.addActor(continueKey);
 		// The position is relative to the dialog, so this puts the 32x32 button in its
 		// bottom-right corner. With a 500-wide dialog, x = 500 - 32 = 468.
-		continueKey.setPosition(db.getWidth() - continueKey.getWidth(), 0);
-		db1.addActor(continueKey1);
-		continueKey1.setPosition(db1.getWidth() - continueKey1.getWidth(), 0);
+		continueKey.setPosition(rulesBox.getWidth() - continueKey.getWidth(), 0);
+		moreRulesBox.addActor(continueKey1);
+		continueKey1.setPosition(moreRulesBox.getWidth() - continueKey1.getWidth(), 0);
 		messageLabel = new Label("...", BaseGame.labelStyle);
 		messageLabel.setColor(Color.CYAN);
 		// The expanding cell takes up the free space, which pushes the control panel added below
 		// it into the bottom row.
 		uiTable.add(messageLabel).expandX().expandY().bottom().pad(50).row();
 		messageLabel.setVisible(false);
-		butPanle = createControlLayer();
+		buttonPanel = createControlLayer();
 		// The back and credits panel stays hidden until the puzzle is solved.
-		butPanle.setVisible(false);
-		uiTable.add(butPanle);
+		buttonPanel.setVisible(false);
+		uiTable.add(buttonPanel);
 
 	}
 
 	/**
 	 * Builds the back button, which returns to screenBeforeHelp, and the credits button, which fills
-	 * and shows db3.
+	 * and shows creditsBox.
 	 */
 	private Table createControlLayer() {
 		Table table = new Table();
@@ -214,8 +214,8 @@ public class HelpScreenPlay extends BaseScreen {
 		creditsButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				db3.setText(" App Developed by ACME STUDIO\n" + "Music from orangefreesounds");
-				db3.setVisible(true);
+				creditsBox.setText(" App Developed by ACME STUDIO\n" + "Music from orangefreesounds");
+				creditsBox.setVisible(true);
 			}
 		});
 		table.add(backButton).padBottom(10);
@@ -232,8 +232,8 @@ public class HelpScreenPlay extends BaseScreen {
 		if (puzzle.isSolved()) {
 			messageLabel.setText("You win!");
 			messageLabel.setVisible(true);
-			db2.setVisible(false);
-			butPanle.setVisible(true);
+			tapHintBox.setVisible(false);
+			buttonPanel.setVisible(true);
 		} else {
 			messageLabel.setText("...");
 			messageLabel.setVisible(false);
