@@ -21,16 +21,13 @@ public class MenuScreen extends BaseScreen{
     private int puzId;
     public MenuScreen(int puzId){
         this.puzId=puzId;
-        // puzId must be assigned before initialize(), because the menu builders and every Listener
-        // constructor branch on it.
+        // puzId must be assigned before initialize(), because the menu builders and every
+        // SizeListener constructor branch on it.
         initialize();
     }
 
     @Override
     public void initialize() {
-
-        float screenWidth= mainStage.getWidth();
-        float screenHeight= mainStage.getHeight();
 
         defaultBg();
 
@@ -52,8 +49,8 @@ public class MenuScreen extends BaseScreen{
 
     }
     /**
-     * Shared by both listener classes. A Listener click writes them and a later Listener2 click
-     * reads them; the last size picked wins.
+     * Shared by both listener classes. A SizeListener click writes them and a later
+     * DifficultyListener click reads them; the last size picked wins.
      */
     int width,height;
 
@@ -84,9 +81,9 @@ public class MenuScreen extends BaseScreen{
         ebtnStyle.down= new TextureRegionDrawable(new TextureRegion(btntextureOn));
         Button hard = new Button(ebtnStyle);
 
-        easy.addListener(new Listener2(1));
-        medium.addListener(new Listener2(2));
-        hard.addListener(new Listener2(3));
+        easy.addListener(new DifficultyListener(1));
+        medium.addListener(new DifficultyListener(2));
+        hard.addListener(new DifficultyListener(3));
 
         diff = new Table();
 
@@ -94,9 +91,9 @@ public class MenuScreen extends BaseScreen{
         diff.add(medium);
         diff.add(hard).row();
 
-        // The difficulty row stays hidden until a size is clicked. Listener2 reads width and
-        // height, which are still 0 until a Listener has run, so a level can only be started after
-        // a size has set them.
+        // The difficulty row stays hidden until a size is clicked. DifficultyListener reads width
+        // and height, which are still 0 until a SizeListener has run, so a level can only be
+        // started after a size has set them.
         diff.setVisible(false);
 
         return diff;
@@ -116,20 +113,20 @@ public class MenuScreen extends BaseScreen{
         ebtnStyle = new Button.ButtonStyle();
         ebtnStyle.up = new TextureRegionDrawable(new TextureRegion(btntextureOff));
         ebtnStyle.down= new TextureRegionDrawable(new TextureRegion(btntextureOn));
-        Button x7x11=new Button(ebtnStyle);
+        Button x7x9=new Button(ebtnStyle);
 
         btntextureOff = new Texture(Gdx.files.internal("x7x11.png"));
         btntextureOn = new Texture(Gdx.files.internal("x7x11p.png"));
         ebtnStyle = new Button.ButtonStyle();
         ebtnStyle.up = new TextureRegionDrawable(new TextureRegion(btntextureOff));
         ebtnStyle.down= new TextureRegionDrawable(new TextureRegion(btntextureOn));
-        Button x7x15=new Button(ebtnStyle);
+        Button x7x11=new Button(ebtnStyle);
 
-        // Codes 5, 6 and 7 give 7x7, 7x9 and 7x11 in the Listener switch, matching the textures
+        // Codes 5, 6 and 7 give 7x7, 7x9 and 7x11 in the SizeListener switch, matching the textures
         // loaded for these three buttons. They map to rows 0 to 2 here.
-        x7x7.addListener(new Listener(5));
-        x7x11.addListener(new Listener(6));
-        x7x15.addListener(new Listener(7));
+        x7x7.addListener(new SizeListener(5));
+        x7x9.addListener(new SizeListener(6));
+        x7x11.addListener(new SizeListener(7));
 
         // img and buttonNo are replaced by whichever menu is built. Only one builder runs per
         // screen, so both always describe the rows of the table on show.
@@ -145,11 +142,11 @@ public class MenuScreen extends BaseScreen{
 
         lu.add(x7x7);
         // Each row pairs a size button with its 60x60 marker. img[i] belongs to row i, which the
-        // Listener relies on.
+        // SizeListener relies on.
         lu.add(img[0]).width(60).height(60).row();
-        lu.add(x7x11);
+        lu.add(x7x9);
         lu.add(img[1]).width(60).height(60).row();
-        lu.add(x7x15);
+        lu.add(x7x11);
         lu.add(img[2]).width(60).height(60).row();
         // The difficulty row spans both columns, under the size buttons and the marker column.
         lu.add(dif).colspan(2).spaceTop(20);
@@ -165,23 +162,23 @@ public class MenuScreen extends BaseScreen{
 
 
     /**
-     * Size button listener. sel is the size code and butInxex is the row of this button in the
+     * Size button listener. sel is the size code and buttonIndex is the row of this button in the
      * current menu.
      */
-    class Listener extends ClickListener{
+    class SizeListener extends ClickListener{
         int sel;
-        int butInxex;
-        Listener(int a){
-            sel=a;
+        int buttonIndex;
+        SizeListener(int sizeCode){
+            sel=sizeCode;
             // size code -> row index in the menu built for this puzzle type
             if(puzId==1){
-                butInxex=sel-5;
+                buttonIndex=sel-5;
             }
             else if(puzId==2){
-                butInxex=sel;
+                buttonIndex=sel;
             }
             else{
-                butInxex=sel-3;
+                buttonIndex=sel-3;
             }
         }
 
@@ -192,9 +189,9 @@ public class MenuScreen extends BaseScreen{
             for(int i=0;i<buttonNo;i++){
                 img[i].setVisible(false);
             }
-            // butInxex must lie in 0..buttonNo-1 for the menu that was built. Code 5 on the
+            // buttonIndex must lie in 0..buttonNo-1 for the menu that was built. Code 5 on the
             // LightUp menu maps to row 0, and code 3 on the LightsOutX menu also maps to row 0.
-            img[butInxex].setVisible(true);
+            img[buttonIndex].setVisible(true);
             dif.setVisible(true);
             // Size code to board dimensions, for example code 3 gives width 5 and height 7. The
             // menus pass only codes 0 to 7, and each code keeps the same size on every menu that
@@ -235,10 +232,10 @@ public class MenuScreen extends BaseScreen{
      * Starts a level with the chosen difficulty and the width and height set by the last size
      * click.
      */
-    class Listener2 extends ClickListener{
+    class DifficultyListener extends ClickListener{
         int difficulty;
-        Listener2(int a){
-            difficulty=a;
+        DifficultyListener(int difficulty){
+            this.difficulty=difficulty;
         }
 
         @Override
@@ -309,16 +306,16 @@ public class MenuScreen extends BaseScreen{
         ebtnStyle.down= new TextureRegionDrawable(new TextureRegion(btntextureOn));
         Button x7x11=new Button(ebtnStyle);
 
-        // Codes 0 to 7 equal the row indexes on this menu, which is why the Listener maps them
+        // Codes 0 to 7 equal the row indexes on this menu, which is why the SizeListener maps them
         // unchanged when puzId is 2.
-        x3x3.addListener(new Listener(0));
-        x4x4.addListener(new Listener(1));
-        x5x5.addListener(new Listener(2));
-        x5x7.addListener(new Listener(3));
-        x5x9.addListener(new Listener(4));
-        x7x7.addListener(new Listener(5));
-        x7x9.addListener(new Listener(6));
-        x7x11.addListener(new Listener(7));
+        x3x3.addListener(new SizeListener(0));
+        x4x4.addListener(new SizeListener(1));
+        x5x5.addListener(new SizeListener(2));
+        x5x7.addListener(new SizeListener(3));
+        x5x9.addListener(new SizeListener(4));
+        x7x7.addListener(new SizeListener(5));
+        x7x9.addListener(new SizeListener(6));
+        x7x11.addListener(new SizeListener(7));
 
         img=new Image[8];
         buttonNo=8;
@@ -394,11 +391,11 @@ public class MenuScreen extends BaseScreen{
         Button x7x11=new Button(ebtnStyle);
 
         // Codes 3 to 7 map to rows 0 to 4 by subtracting 3.
-        x5x7.addListener(new Listener(3));
-        x5x9.addListener(new Listener(4));
-        x7x7.addListener(new Listener(5));
-        x7x9.addListener(new Listener(6));
-        x7x11.addListener(new Listener(7));
+        x5x7.addListener(new SizeListener(3));
+        x5x9.addListener(new SizeListener(4));
+        x7x7.addListener(new SizeListener(5));
+        x7x9.addListener(new SizeListener(6));
+        x7x11.addListener(new SizeListener(7));
 
         img=new Image[5];
         buttonNo=5;
