@@ -120,11 +120,11 @@ public class OptionsMenu
 
     private Table buildOptWinAudioSettings(){
         // slider background and knob images
-        Texture texture = new Texture(Gdx.files.internal("sliderbackground.png"));
-        Texture texture2 = new Texture(Gdx.files.internal("sliderknob.png"));
+        Texture sliderBackgroundTexture = new Texture(Gdx.files.internal("sliderbackground.png"));
+        Texture sliderKnobTexture = new Texture(Gdx.files.internal("sliderknob.png"));
         Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
-        sliderStyle.background = new TextureRegionDrawable(new TextureRegion(texture));
-        sliderStyle.knob = new TextureRegionDrawable(new TextureRegion(texture2));
+        sliderStyle.background = new TextureRegionDrawable(new TextureRegion(sliderBackgroundTexture));
+        sliderStyle.knob = new TextureRegionDrawable(new TextureRegion(sliderKnobTexture));
 
         Table tbl = new Table();
         // + Title : "Audio"
@@ -136,11 +136,11 @@ public class OptionsMenu
         tbl.columnDefaults(1).padRight(10); // middle column
 
 
-        Texture texture3 = new Texture(Gdx.files.internal("selOn.png"));
-        Texture texture4 = new Texture(Gdx.files.internal("selOff.png"));
+        Texture checkboxOnTexture = new Texture(Gdx.files.internal("selOn.png"));
+        Texture checkboxOffTexture = new Texture(Gdx.files.internal("selOff.png"));
         CheckBox.CheckBoxStyle checkBoxStyle = new CheckBox.CheckBoxStyle();
-        checkBoxStyle.checkboxOn = new TextureRegionDrawable(new TextureRegion(texture3));
-        checkBoxStyle.checkboxOff = new TextureRegionDrawable(new TextureRegion(texture4));
+        checkBoxStyle.checkboxOn = new TextureRegionDrawable(new TextureRegion(checkboxOnTexture));
+        checkBoxStyle.checkboxOff = new TextureRegionDrawable(new TextureRegion(checkboxOffTexture));
         checkBoxStyle.font = Assets.instance.fonts.customFont2;
         checkBoxStyle.fontColor = Color.WHITE;
 
@@ -173,11 +173,11 @@ public class OptionsMenu
 
     private Table buildOptWinAudioSettingsA(){
         // slider background and knob images
-        Texture texture = new Texture(Gdx.files.internal("sliderbackground.png"));
-        Texture texture2 = new Texture(Gdx.files.internal("sliderknob.png"));
+        Texture sliderBackgroundTexture = new Texture(Gdx.files.internal("sliderbackground.png"));
+        Texture sliderKnobTexture = new Texture(Gdx.files.internal("sliderknob.png"));
         Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
-        sliderStyle.background = new TextureRegionDrawable(new TextureRegion(texture));
-        sliderStyle.knob = new TextureRegionDrawable(new TextureRegion(texture2));
+        sliderStyle.background = new TextureRegionDrawable(new TextureRegion(sliderBackgroundTexture));
+        sliderStyle.knob = new TextureRegionDrawable(new TextureRegion(sliderKnobTexture));
 
         Table tbl = new Table();
         // + Title : "Audio"
@@ -188,11 +188,11 @@ public class OptionsMenu
         tbl.columnDefaults(1).padRight(10); // middle column
 
 
-        Texture texture3 = new Texture(Gdx.files.internal("selOn.png"));
-        Texture texture4 = new Texture(Gdx.files.internal("selOff.png"));
+        Texture checkboxOnTexture = new Texture(Gdx.files.internal("selOn.png"));
+        Texture checkboxOffTexture = new Texture(Gdx.files.internal("selOff.png"));
         CheckBox.CheckBoxStyle checkBoxStyle = new CheckBox.CheckBoxStyle();
-        checkBoxStyle.checkboxOn = new TextureRegionDrawable(new TextureRegion(texture3));
-        checkBoxStyle.checkboxOff = new TextureRegionDrawable(new TextureRegion(texture4));
+        checkBoxStyle.checkboxOn = new TextureRegionDrawable(new TextureRegion(checkboxOnTexture));
+        checkBoxStyle.checkboxOff = new TextureRegionDrawable(new TextureRegion(checkboxOffTexture));
         checkBoxStyle.font = Assets.instance.fonts.customFont2;
         checkBoxStyle.fontColor = Color.WHITE;
 
@@ -218,14 +218,14 @@ public class OptionsMenu
 
     private Table buildOptWinColorSelection() {
         // Texture for the list selection
-        Texture texture5 = new Texture(Gdx.files.internal("tfSelection.png"));
+        Texture selectionTexture = new Texture(Gdx.files.internal("tfSelection.png"));
 
 
         List.ListStyle listStyle = new List.ListStyle();
         listStyle.font = Assets.instance.fonts.customFont3;
         listStyle.fontColorSelected = Color.GOLDENROD;
         listStyle.fontColorUnselected = Color.WHITE;
-        listStyle.selection = new TextureRegionDrawable(new TextureRegion(texture5));
+        listStyle.selection = new TextureRegionDrawable(new TextureRegion(selectionTexture));
 
         Table tbl = new Table();
         // + Title : "Background Color"
@@ -234,11 +234,10 @@ public class OptionsMenu
         tbl.row();
         //Select options .. Background Color
         selBgColor = new SelectBox<PuzzleBackground>(skinLibgdx);
-        SelectBox.SelectBoxStyle selectBoxStyle = new SelectBox.SelectBoxStyle();
 
         // The style taken from the box is edited in place and later given to selLightColor, so
         // both boxes share this font and list style.
-        selectBoxStyle = selBgColor.getStyle();
+        SelectBox.SelectBoxStyle selectBoxStyle = selBgColor.getStyle();
 
         selectBoxStyle.font = Assets.instance.fonts.customFont3;
         selectBoxStyle.listStyle = listStyle;
@@ -273,8 +272,8 @@ public class OptionsMenu
         // right.
         tbl.add(selBgColor).width(180).padRight(20);
         // + Color Image
-        Texture texture = new Texture(Gdx.files.internal("puzzleBg.png"));
-        imgBg = new Image(new TextureRegionDrawable(new TextureRegion(texture)));
+        Texture bgPreviewTexture = new Texture(Gdx.files.internal("puzzleBg.png"));
+        imgBg = new Image(new TextureRegionDrawable(new TextureRegion(bgPreviewTexture)));
         tbl.add(imgBg).width(50).height(50);
         tbl.row();
         // + Title : "Select Light"
@@ -294,7 +293,7 @@ public class OptionsMenu
                 // The index is the position in lightNames, which is used as the index into
                 // lightTextures.
                 int lightColorIndex = selLight.getSelectedIndex();
-                onBallSelected(lightColorIndex);
+                onLightSelected(lightColorIndex);
             }});
         tbl.add(selLightColor).width(180).padRight(20);
         // + Light Image
@@ -326,8 +325,7 @@ public class OptionsMenu
     private Table buildOptWinButtons() {
         Table tbl = new Table();
         // + Separator
-        Label lbl = null;
-        lbl = new Label("", skinLibgdx);
+        Label lbl = new Label("", skinLibgdx);
         // The white drawable is tinted by this color, so the first separator draws in light gray
         // and the second one below in darker gray.
         lbl.setColor(0.75f, 0.75f, 0.75f, 1);
@@ -386,8 +384,7 @@ public class OptionsMenu
 
         Table tbl = new Table();
         // + Separator
-        Label lbl = null;
-        lbl = new Label("", skinLibgdx);
+        Label lbl = new Label("", skinLibgdx);
         lbl.setColor(0.75f, 0.75f, 0.75f, 1);
         lbl.setStyle(new Label.LabelStyle(lbl.getStyle()));
         lbl.getStyle().background = skinLibgdx.newDrawable("white");
@@ -479,7 +476,7 @@ public class OptionsMenu
         imgBg.setColor(c.getColor());
     }
 
-    private void onBallSelected(int lightIndex) {
+    private void onLightSelected(int lightIndex) {
 
         // lightIndex must lie within lightTextures, otherwise Array.get throws.
         Texture pixelTextureLight = Assets.instance.lights.lightTextures.get(lightIndex);
@@ -498,12 +495,11 @@ public class OptionsMenu
         sldMusic.setValue(prefs.volMusic);
         // Setting the index may fire the change listener, which also updates the preview.
         selBgColor.setSelectedIndex(prefs.backgroundSkin);
-        selBgColor.setSelectedIndex(prefs.backgroundSkin);
         // Updating the preview directly keeps the image in step even when the stored index equals
         // the current selection and no change event fires.
         onBgColorSelected(prefs.backgroundSkin);
         selLightColor.setSelectedIndex(prefs.lightSkin);
-        onBallSelected(prefs.lightSkin);
+        onLightSelected(prefs.lightSkin);
     }
 
     /**
@@ -594,26 +590,26 @@ public class OptionsMenu
         NinePatchDrawable background = new NinePatchDrawable(bgPatch);
         Window.WindowStyle ws = new Window.WindowStyle( Assets.instance.fonts.customFont2, Color.WHITE, background);
         // + Title: "Options"
-        winOptions = new Window("Options", ws);
+        winAudioOptions = new Window("Options", ws);
         // + Audio Settings: Sound/Music CheckBox and Volume Slider
 
-        winOptions.add(buildOptWinAudioSettingsA()).row();
+        winAudioOptions.add(buildOptWinAudioSettingsA()).row();
 
         // + Separator and Buttons (Save, Cancel)
-        winOptions.add(buildOptWinButtonsA()).pad(10, 0, 10, 0);
+        winAudioOptions.add(buildOptWinButtonsA()).pad(10, 0, 10, 0);
         // Fully opaque window color
-        winOptions.setColor(1, 1, 1, 1f);
+        winAudioOptions.setColor(1, 1, 1, 1f);
         // Hide options window by default
-        winOptions.setVisible(false);
-        if (debugEnabled) winOptions.debug();
+        winAudioOptions.setVisible(false);
+        if (debugEnabled) winAudioOptions.debug();
         // Let TableLayout recalculate widget sizes and positions
-        winOptions.pack();
+        winAudioOptions.pack();
         // Move options window to bottom right corner
-        winOptions.setPosition(stage.getWidth() - winOptions.getWidth() - 50, 50);
+        winAudioOptions.setPosition(stage.getWidth() - winAudioOptions.getWidth() - 50, 50);
 
-        winOptions.setModal(true);
+        winAudioOptions.setModal(true);
 
-        return winOptions;
+        return winAudioOptions;
     }
 
 
