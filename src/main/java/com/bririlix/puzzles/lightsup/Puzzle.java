@@ -28,7 +28,7 @@ public class Puzzle implements GameMove, PuzzleInterface {
     private boolean help = false;
     private boolean solve = false;
     private Stage stage;
-    private boolean[][] adjecency;
+    private boolean[][] adjacency;
     private ArrayList<Integer> undoList = new ArrayList<Integer>();
     Array<Tile> gameTiles;
     private int buttonH = 115;
@@ -38,8 +38,8 @@ public class Puzzle implements GameMove, PuzzleInterface {
         this.height = height;
         this.stage = stage;
         gameTiles = new Array<Tile>();
-        // Must be built before rectPuzzle, because toggle reads adjecency.
-        adjecency = createAdjecencyM(width, height);
+        // Must be built before rectPuzzle, because toggle reads adjacency.
+        adjacency = createAdjacencyMatrix(width, height);
         rectPuzzle(width, height, clueCount);
     }
 
@@ -76,7 +76,7 @@ public class Puzzle implements GameMove, PuzzleInterface {
 
     private void toggle(int ii) {
         for (int j = 0; j < size; j++) {
-            if (adjecency[ii][j] == true) { //IF Ajacent
+            if (adjacency[ii][j]) { //IF Adjacent
                 puzzle[j] = !puzzle[j]; //toggle
             }
         }
@@ -96,7 +96,7 @@ public class Puzzle implements GameMove, PuzzleInterface {
      * Each cell is adjacent to itself and its orthogonal neighbours inside the grid, with no
      * wraparound. On a 3x3 grid, centre index 4 is adjacent to 1, 3, 4, 5 and 7.
      */
-    private static boolean[][] createAdjecencyM(int width, int height) { //return wether two buttons are "adjecent"
+    private static boolean[][] createAdjacencyMatrix(int width, int height) { //return whether two buttons are "adjacent"
         boolean[][] mat = new boolean[width * height][width * height];
 
         for (int y = 0; y < height; y++) {
@@ -231,7 +231,7 @@ public class Puzzle implements GameMove, PuzzleInterface {
         solution[i] = !solution[i];
 
         for (int j = 0; j < size; j++) {
-            if (adjecency[i][j] == true) { //IF Ajacent
+            if (adjacency[i][j]) { //IF Adjacent
                 gameTiles.get(j).toggle();
             }
         }

@@ -20,7 +20,7 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 	public boolean[] puzzleO;
 	private int buttonH = 115;
 	
-	private boolean[][] adjecency;
+	private boolean[][] adjacency;
 
 	
 	private boolean help = false;
@@ -39,9 +39,8 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 		height = h;
 		stage = s;
 		
-		adjecency = createAdjecencyM(width, height);
-		int numberOfClues = avgNumberOfClicks;
-		rectPuzzle(width, height, numberOfClues);
+		adjacency = createAdjacencyMatrix(width, height);
+		rectPuzzle(width, height, avgNumberOfClicks);
 	}
 	
 	/**
@@ -50,7 +49,6 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 	 */
 	private void rectPuzzle(int w, int h, int avgNumberOfClicks){
 		int wh = w + h;
-		int numberOfClues = avgNumberOfClicks;
 		int wxh = w * h;
 		size = wxh;
 		puzzle = new boolean[wxh];
@@ -62,11 +60,11 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 		}
 		List<Integer> list = new ArrayList<Integer>();
 		for(int i = 0; i < wh; i++){
-			list.add(Integer.valueOf(i));
+			list.add(i);
 		}
 		Collections.shuffle(list);
-		for(int i = 0; i < numberOfClues; i++){
-			int c1 = (int) list.get(i);
+		for(int i = 0; i < avgNumberOfClicks; i++){
+			int c1 = list.get(i);
 			// E.g. w=5, h=4: values 0..5 give tiles 0..5, 6 gives 10, 7 gives 15, and 8 gives 19
 			// (bottom-right).
 			if (c1 <= w){
@@ -89,7 +87,7 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 
 	private void toggle(int i) {
 		for(int j = 0; j < size; j++){
-			if (adjecency[i][j]){
+			if (adjacency[i][j]){
 				puzzle[j] = !puzzle[j];
 			}
 		}
@@ -98,83 +96,83 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 
 	// Tiles in the first/last column toggle their whole row,
 	// tiles in the first/last row toggle their whole column.
-	private boolean[][] createAdjecencyM(int w, int h) {
+	private boolean[][] createAdjacencyMatrix(int w, int h) {
 		// Corners get both their row and their column. Cells are set, not flipped, so a corner
 		// toggles itself once. Interior rows stay empty.
-		int xxy = w * h;
-		boolean[][] adjecency = new boolean[xxy][xxy];
+		int cellCount = w * h;
+		boolean[][] mat = new boolean[cellCount][cellCount];
 		for(int j = 0; j < h; j++){
 			for(int i = 0; i < w; i++){
-				adjecency[j*w][(j*w)+i] = true;
+				mat[j*w][(j*w)+i] = true;
 			}
 		}
 		for(int j = 0; j < h; j++){
 			for(int i = 0; i < w; i++){
-				adjecency[((j+1)*w)-1][(j*w)+i] = true;
+				mat[((j+1)*w)-1][(j*w)+i] = true;
 			}
 		}
 		for(int i = 0; i < w; i++){
 			for(int j = 0; j < h; j++){
-				adjecency[i][((j*w)+i)] = true;
+				mat[i][((j*w)+i)] = true;
 			}
 		}
 		for(int i = 0; i < w; i++){
 			for(int j = 0; j < h; j++){
-				adjecency[((h-1)*w)+i][((j*w)+i)] = true;
+				mat[((h-1)*w)+i][((j*w)+i)] = true;
 			}
 		}
-		return adjecency;
+		return mat;
 	}
 	
 	@Override
 	public void getPuzzleTiles(){
-		int glare = 0;
+		int gap = 0;
 		GamePreferences prefs = GamePreferences.instance;
 		prefs.load();
 		int skin = prefs.lightSkin;
-		Texture tUO = Assets.instance.lights.lightTextures.get(skin);
-		Texture tUL = Assets.instance.tex.off;
-		Texture hint = Assets.instance.tex.hint;
-		int tSW, tSH;
+		Texture lightTexture = Assets.instance.lights.lightTextures.get(skin);
+		Texture offTexture = Assets.instance.tex.off;
+		Texture hintTexture = Assets.instance.tex.hint;
+		int tileWidth, tileHeight;
 		// && binds before ||, so any width of 7 or more gets 80-pixel tiles.
 		if (height > 7 || width >= 7){
 			if(height == 9 && width < 7){
-				tSW = 90;
-				tSH = 90;
+				tileWidth = 90;
+				tileHeight = 90;
 			} else if (height == 11 && width < 7 || width >= 7){
-				tSW = 80;
-				tSH = 80;
+				tileWidth = 80;
+				tileHeight = 80;
 			} else {
-				tSW = 105;
-				tSH = 105;
+				tileWidth = 105;
+				tileHeight = 105;
 			}
 		} else {
-			tSW = 105;
-			tSH = 105;
+			tileWidth = 105;
+			tileHeight = 105;
 		}
 		
-		int wpad = width * (tSW + glare);
-		int hpad = height * (tSH + glare);
-		int xofst = (int) (stage.getWidth() - wpad)/2;
+		int gridWidth = width * (tileWidth + gap);
+		int gridHeight = height * (tileHeight + gap);
+		int xOffset = (int) (stage.getWidth() - gridWidth)/2;
 		// Centres the grid above the buttonH strip; e.g. stage 1280 high, five rows of 105: slack
 		// is 640 and the top row sits at y 855.
-		int slack = (int) stage.getHeight() - buttonH - hpad;
-		int yOfst = (int) (stage.getHeight() - tSH - slack / 2);
-		int x_ = xofst;
-		int y_ = yOfst;
+		int slack = (int) stage.getHeight() - buttonH - gridHeight;
+		int yOffset = (int) (stage.getHeight() - tileHeight - slack / 2);
+		int tileX = xOffset;
+		int tileY = yOffset;
 		for(int y = 0; y < height; y++){
 			for (int x = 0; x < width; x++){
 				int index = x + (width * y);
-				// Index order keeps gameTiles.get(j) matching puzzle[j]; y_ falls each row, so row
+				// Index order keeps gameTiles.get(j) matching puzzle[j]; tileY falls each row, so row
 				// 0 is drawn at the top.
-				Tile t = new Tile(x_, y_, stage, puzzle[index], index, this);
-				t.setTextures(tUO, tUL, hint);
+				Tile t = new Tile(tileX, tileY, stage, puzzle[index], index, this);
+				t.setTextures(lightTexture, offTexture, hintTexture);
 				// Must follow setTextures, which resets the size to the texture's.
-				t.setSize(tSW, tSH);
-				t.setOrigin(tSW/2, tSH/2);
+				t.setSize(tileWidth, tileHeight);
+				t.setOrigin(tileWidth/2, tileHeight/2);
 				gameTiles.add(t);
-				x_ += tSW + glare;
-			} y_ -= tSH + glare; x_ = xofst;
+				tileX += tileWidth + gap;
+			} tileY -= tileHeight + gap; tileX = xOffset;
 		}
 	}
 	@Override
@@ -185,7 +183,7 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 		
 		updateSolution(i);
 		for(int j = 0; j < size; j++){
-			if (adjecency[i][j]){
+			if (adjacency[i][j]){
 				gameTiles.get(j).toggle(); 
 			}
 		}
@@ -242,12 +240,10 @@ public class PuzzleRC implements GameMove, PuzzleInterface {
 
 	@Override
 	public boolean isSolved() {
-		boolean solved = false;
 		for (int i = 0; i < size; i++){
-			if (puzzle[i]) return solved;
+			if (puzzle[i]) return false;
 		}
-		solved = true;
-		return solved;
+		return true;
 	}
 
 	@Override
