@@ -27,22 +27,22 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
     GamePreferences prefs;
     private String puz, sol;
 
-    public PuzzleLU(int width, int height, int size, Stage stage) {
+    public PuzzleLU(int width, int height, int difficulty, Stage stage) {
         String PATH = "pzs/";
         String puzFile;
         prefs = GamePreferences.instance;
         prefs.load();
-        // width + height (14, 16 or other) and size choose one of nine folders. Each counter
+        // width + height (14, 16 or other) and difficulty choose one of nine folders. Each counter
         // advances, wraps after 200 so files cycle through 1 to 200, and is saved before loading,
         // so the next game opens the next file.
         switch (width + height) {
             case 14:
-                if (size == 1) {
+                if (difficulty == 1) {
                     prefs.puzIda++;
                     if (prefs.puzIda > 200) prefs.puzIda = 1;
                     prefs.save();
                     puzFile = "apzs/apz" + String.valueOf(prefs.puzIda);
-                } else if (size == 2) {
+                } else if (difficulty == 2) {
                     prefs.puzIdb++;
                     if (prefs.puzIdb > 200) prefs.puzIdb = 1;
                     prefs.save();
@@ -55,12 +55,12 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
                 }
                 break;
             case 16:
-                if (size == 1) {
+                if (difficulty == 1) {
                     prefs.puzIdd++;
                     if (prefs.puzIdd > 200) prefs.puzIdd = 1;
                     prefs.save();
                     puzFile = "dpzs/dpz" + String.valueOf(prefs.puzIdd);
-                } else if (size == 2) {
+                } else if (difficulty == 2) {
                     prefs.puzIde++;
                     if (prefs.puzIde > 200) prefs.puzIde = 1;
                     prefs.save();
@@ -73,12 +73,12 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
                 }
                 break;
             default:
-                if (size == 1) {
+                if (difficulty == 1) {
                     prefs.puzIdg++;
                     if (prefs.puzIdg > 200) prefs.puzIdg = 1;
                     prefs.save();
                     puzFile = "gpzs/gpz" + String.valueOf(prefs.puzIdg);
-                } else if (size == 2) {
+                } else if (difficulty == 2) {
                     prefs.puzIdh++;
                     if (prefs.puzIdh > 200) prefs.puzIdh = 1;
                     prefs.save();
@@ -100,7 +100,7 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
         String[] split = puzData.split("\n", 2);
         puz = split[0].split("=", 2)[1]; //get the puzzle data from line 1
         sol = split[1].split("=", 2)[1]; //get the solution from line 2
-        pz(width, height, puz, sol, stage);
+        initPuzzle(width, height, puz, sol, stage);
     }
 
     public PuzzleLU(Stage stage) {
@@ -111,10 +111,10 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
         // Solution cells are "x,y" pairs joined by ':' and ending in "::". solve and help strip
         // the last two characters.
         sol = "0,1:1,0:1,3:2,2::";
-        pz(width, height, puz, sol, stage);
+        initPuzzle(width, height, puz, sol, stage);
     }
 
-    private void pz(int width, int height, String puz, String sol, Stage stage) {
+    private void initPuzzle(int width, int height, String puz, String sol, Stage stage) {
         this.width = width;
         this.height = height;
         this.stage = stage;
@@ -144,33 +144,33 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
         for (int l = (puz.length() - 1), i = 0; i <= l; i++) {
             int oY = tileCount / width;
             int oX = tileCount % width;
-            int xAxis = puz.charAt(i); //get indivual char
-            if (xAxis == 66) {//66 = B//just one tile
+            int ch = puz.charAt(i); //get individual char
+            if (ch == 'B') {//just one tile
                 tS = TileS.BLACK;
                 puzzle[oX][oY].updateState(tS);
                 tileCount += 1;
-            } else if (xAxis >= 97 && xAxis <= 122) { //97-122 = a-z
-                xAxis = xAxis - 97; //find it's number in ascii
-                tileCount += 1 + xAxis;
-            } else if (xAxis >= 48 && xAxis <= 52) {//numbered black tile
-                switch (xAxis) {
-                    case 48:
+            } else if (ch >= 'a' && ch <= 'z') {
+                ch = ch - 'a'; //find its place in the alphabet
+                tileCount += 1 + ch;
+            } else if (ch >= '0' && ch <= '4') {//numbered black tile
+                switch (ch) {
+                    case '0':
                         tS = TileS.BLACK0;
                         puzzle[oX][oY].updateState(tS);
                         break;
-                    case 49:
+                    case '1':
                         tS = TileS.BLACK1;
                         puzzle[oX][oY].updateState(tS);
                         break;
-                    case 50:
+                    case '2':
                         tS = TileS.BLACK2;
                         puzzle[oX][oY].updateState(tS);
                         break;
-                    case 51:
+                    case '3':
                         tS = TileS.BLACK3;
                         puzzle[oX][oY].updateState(tS);
                         break;
-                    case 52:
+                    case '4':
                         tS = TileS.BLACK4;
                         puzzle[oX][oY].updateState(tS);
                         break;
@@ -187,12 +187,12 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
         return isSolved;
     }
 
-    private boolean setSolved() {
-        // xx runs over rows and yy over columns, matching puzzle[yy][xx]. The board counts as
+    private boolean checkSolved() {
+        // y runs over rows and x over columns, matching puzzle[x][y]. The board counts as
         // solved only when every tile reports solved.
-        for (int xx = 0; xx < height; xx++) {
-            for (int yy = 0; yy < width; yy++) {
-                boolean solved = puzzle[yy][xx].isSolved();
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean solved = puzzle[x][y].isSolved();
                 if (!solved) {
                     return false;
                 } //else continue
@@ -211,12 +211,12 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
     }
 
     @Override
-    public void toggleTiles(int x, int y, boolean undo) {
+    public void toggleTiles(int x, int y, boolean record) {
         TileLU tile = puzzle[x][y];
         TileS bulbState = tile.getState();
         switch (bulbState) {
             case LAMP:
-                if (undo) unDoList.add(tile);
+                if (record) unDoList.add(tile);
                 tile.updateState(TileS.GREY);
                 // Removal calls reduceLight on exactly the cells that placement gave addLight, so
                 // the two branches must stay mirror images.
@@ -242,31 +242,31 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
                 }
                 //right
                 for (int xx = x + 1; xx < width; xx++) {
-                    TileLU tilc = puzzle[xx][y];
-                    if (tilc.isBlack()) break;
-                    else tilc.reduceLight();
+                    TileLU cell = puzzle[xx][y];
+                    if (cell.isBlack()) break;
+                    else cell.reduceLight();
                 }
                 //left
                 for (int xx = x - 1; xx >= 0; xx--) {
-                    TileLU tilc = puzzle[xx][y];
-                    if (tilc.isBlack()) break;
-                    else tilc.reduceLight();
+                    TileLU cell = puzzle[xx][y];
+                    if (cell.isBlack()) break;
+                    else cell.reduceLight();
                 }
                 //down
                 for (int yy = y + 1; yy < height; yy++) {
-                    TileLU tilc = puzzle[x][yy];
-                    if (tilc.isBlack()) break;
-                    else tilc.reduceLight();
+                    TileLU cell = puzzle[x][yy];
+                    if (cell.isBlack()) break;
+                    else cell.reduceLight();
                 }
                 //up
                 for (int yy = y - 1; yy >= 0; yy--) {
-                    TileLU tilc = puzzle[x][yy];
-                    if (tilc.isBlack()) break;
-                    else tilc.reduceLight();
+                    TileLU cell = puzzle[x][yy];
+                    if (cell.isBlack()) break;
+                    else cell.reduceLight();
                 }
                 break;
             case GREY:
-                if (undo) unDoList.add(tile);
+                if (record) unDoList.add(tile);
                 tile.updateState(TileS.LAMP);
                 tile.addLight();
                 if (x > 0) {
@@ -287,34 +287,34 @@ public class PuzzleLU implements GameMove, PuzzleInterface {
                 }
                 //right
                 for (int xx = x + 1; xx < width; xx++) {
-                    TileLU tilc = puzzle[xx][y];
-                    if (tilc.isBlack()) break;
-                    else tilc.addLight();
+                    TileLU cell = puzzle[xx][y];
+                    if (cell.isBlack()) break;
+                    else cell.addLight();
                 }
                 //left
                 for (int xx = x - 1; xx >= 0; xx--) {
-                    TileLU tilc = puzzle[xx][y];
-                    if (tilc.isBlack()) break;
-                    else tilc.addLight();
+                    TileLU cell = puzzle[xx][y];
+                    if (cell.isBlack()) break;
+                    else cell.addLight();
                 }
                 //down
                 for (int yy = y + 1; yy < height; yy++) {
-                    TileLU tilc = puzzle[x][yy];
-                    if (tilc.isBlack()) break;
-                    else tilc.addLight();
+                    TileLU cell = puzzle[x][yy];
+                    if (cell.isBlack()) break;
+                    else cell.addLight();
                 }
                 //up
                 for (int yy = y - 1; yy >= 0; yy--) {
-                    TileLU tilc = puzzle[x][yy];
-                    if (tilc.isBlack()) break;
-                    else tilc.addLight();
+                    TileLU cell = puzzle[x][yy];
+                    if (cell.isBlack()) break;
+                    else cell.addLight();
                 }
                 break;
         }
         // Errors and the solved flag are recomputed after every press, including undo, reset and
         // solve.
         markError();
-        isSolved = setSolved();
+        isSolved = checkSolved();
     }
 
     @Override
