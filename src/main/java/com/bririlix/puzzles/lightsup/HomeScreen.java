@@ -65,10 +65,7 @@ public class HomeScreen extends BaseScreen {
 	@Override
 	public void initialize() {
 
-		sWidth = Gdx.graphics.getWidth();
-		sHeight = Gdx.graphics.getHeight();
-		// Positions below use the stage's world size, which replaces the window pixel size read
-		// just above.
+		// Positions below use the stage's world size, not the window's pixel size.
 		sWidth = mainStage.getWidth();
 		sHeight = mainStage.getHeight();
 		// Initialised here so that Assets.instance is ready before any screen reached from this

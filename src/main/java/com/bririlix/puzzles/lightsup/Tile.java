@@ -18,7 +18,6 @@ public class Tile extends BaseActor {
 	private TextureRegion texUp;
 	private TextureRegion texOut;
 	private TextureRegion texHint;
-	private Tile self = this;
 	private int index;
 	private boolean hint;
 	private boolean draggable;
@@ -35,9 +34,9 @@ public class Tile extends BaseActor {
 			public boolean touchDown(InputEvent e, float x, float y,
 					int pointer, int button) {
 				// Brought to the front so the enlarged tile draws over its neighbours.
-				self.toFront();
-				self.addAction(Actions.scaleTo(1.1f, 1.2f, 0.25f));
-				self.onDragStart();
+				Tile.this.toFront();
+				Tile.this.addAction(Actions.scaleTo(1.1f, 1.2f, 0.25f));
+				Tile.this.onDragStart();
 				
 					// Recorded press, so it can be undone.
 					gameMove.toggleTiles(index, true);
@@ -49,10 +48,10 @@ public class Tile extends BaseActor {
 
 			@Override
 			public void touchUp(InputEvent e, float x, float y, int pointer,
-					int profile) {
+					int button) {
 				
-				self.addAction(Actions.scaleTo(1f, 1f, 0.25f));
-				self.onDrop();
+				Tile.this.addAction(Actions.scaleTo(1f, 1f, 0.25f));
+				Tile.this.onDrop();
 				
 			}
 
@@ -72,9 +71,7 @@ public class Tile extends BaseActor {
 		
 	}
 	public boolean isCorrectlyPlaced() {
-		boolean cp = true;
-
-		return cp;
+		return true;
 	}
 
 	public void setTextures(Texture u, Texture d, Texture h) {

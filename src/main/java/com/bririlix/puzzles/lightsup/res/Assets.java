@@ -219,6 +219,6 @@ public class Assets {
      */
     public void error(AssetDescriptor assetDescriptor , Throwable throwable){
         Gdx.app.error(TAG , "Couldn't load asset '" +
-        assetDescriptor.fileName + "'", (Exception) throwable);
+        assetDescriptor.fileName + "'", throwable);
     }
 }
