@@ -21,7 +21,7 @@ public class HelpScreenPlay extends BaseScreen {
 	Color bgColor;
 	int ballIndex;
 	int bgIndex;
-	private static final int PADING = 20;
+	private static final int PADDING = 20;
 	private Label messageLabel;
 	protected GamePreferences prefs;
 	PuzzleInterface puzzle;

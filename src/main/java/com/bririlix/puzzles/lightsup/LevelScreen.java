@@ -40,7 +40,7 @@ public class LevelScreen extends BaseScreen {
     Window winReward;
 
     int puzzleType;
-    private static final int PADING = 20;
+    private static final int PADDING = 20;
     private Label messageLabel;
     private int size;
     private static float WORLD_WIDTH;
